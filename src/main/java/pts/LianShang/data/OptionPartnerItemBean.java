@@ -1,0 +1,7 @@
+package pts.LianShang.data;
+
+/**
+ * One option or partner category.
+ */
+public class OptionPartnerItemBean {
+}

@@ -13,7 +13,7 @@ public class GetDataFromAssets {
 
     /**
      * Decodes an asset image, sampleSize being the decode's inSampleSize (1 = full size); null
-     * when the asset is missing or is no image.
+     * when the asset is missing.
      */
     public static Drawable getDrawableFromAssets(Context context, String fileName, int sampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -22,7 +22,7 @@ public class GetDataFromAssets {
             InputStream in = context.getAssets().open(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-            return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+            return new BitmapDrawable(context.getResources(), bitmap);
         } catch (IOException e) {
             return null;
         }

@@ -31,6 +31,7 @@ import cn.sharesdk.framework.ShareSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,9 +209,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(String.valueOf(v.getTag(R.string.tag_id)))) {
             showFragmentByType(String.valueOf(v.getTag(R.string.tag_id)));
         }
-        // changeButtonBackground is only built when list_btns has entries, so a click without bar
-        // data would throw here.
-        changeButtonBackground.changeButtonBackground(current);
+        // changeButtonBackground is only built when list_btns has entries; without bar data the
+        // buttons keep their default look.
+        if (changeButtonBackground != null) {
+            changeButtonBackground.changeButtonBackground(current);
+        }
     }
 
     /**
@@ -427,10 +430,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 float ww = 300f;
                                 int be = 1;
                                 // Samples by the longer side against 300; a 1200x900 image gives
-                                // be 4. Square images take neither branch and keep be 1.
+                                // be 4, and a square image is sampled by its height.
                                 if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
                                     be = (int) (newOpts.outWidth / ww);
-                                } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+                                } else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
                                     be = (int) (newOpts.outHeight / hh);
                                 }
                                 if (be <= 0)
@@ -438,6 +441,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 newOpts.inSampleSize = be;//设置缩放比例
                                 //重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
                                 Bitmap bitmap = BitmapFactory.decodeFile(imgDir.getPath(), newOpts);
+                                if (bitmap == null) {
+                                    throw new IOException("cannot decode " + imgDir);
+                                }
                                 File file = new File(Environment.getExternalStorageDirectory() +
                                         File.separator + "LianShangImageCache" + File.separator + "imagecache.jpeg");
                                 // An old cache file is deleted and not recreated here;
@@ -447,7 +453,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                 } else {
                                     file.createNewFile();
                                 }
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                                FileOutputStream out = new FileOutputStream(file);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.close();
                                 if (bitmap != null) {
                                     if (!bitmap.isRecycled()) {
                                         bitmap.recycle();//回收图片所占的内存
@@ -474,21 +482,22 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     Toast.makeText(this, "没有储存卡", Toast.LENGTH_LONG).show();
                 }
                 break;
-            // Gallery result: the size is read from cursor column 2 and the file path from the
-            // MediaStore DATA column.
+            // Gallery result: the size is read from the MediaStore SIZE column and the file path from
+            // the MediaStore DATA column.
             case 402:
+                Cursor cursor = null;
                 try {
                     Uri uri = data.getData();
                     Log.e(TAG, "url--photo----" + uri.toString());
                     //得到bitmap
                     ContentResolver cr = this.getContentResolver();
                     //获取路径
-                    Cursor cursor = this.getContentResolver().query(uri, null,
+                    cursor = this.getContentResolver().query(uri, null,
                             null, null, null);
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
-                    String length = cursor.getString(2);
+                    String length = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     Float f = null;
                     Log.e(TAG, "length---" + length);
                     if (length != null && length.length() > 0) {
@@ -505,7 +514,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         newOpts.inJustDecodeBounds = true;//此次进入不获取图片
                         // Each decode opens a new stream from the content resolver, since the
                         // bounds pass has already read through the first one.
-                        BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+                        InputStream in = cr.openInputStream(uri);
+                        BitmapFactory.decodeStream(in, null, newOpts);
+                        in.close();
                         newOpts.inJustDecodeBounds = false;//这次要把options.inJustDecodeBounds 设为 false哦
                         int w = newOpts.outWidth;
                         int h = newOpts.outHeight;
@@ -514,14 +525,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         int be = 1;
                         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
                             be = (int) (newOpts.outWidth / ww);
-                        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+                        } else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
                             be = (int) (newOpts.outHeight / hh);
                         }
                         if (be <= 0)
                             be = 1;
                         newOpts.inSampleSize = be;//设置缩放比例
                         //重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
-                        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+                        in = cr.openInputStream(uri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in, null, newOpts);
+                        in.close();
                         File file = new File(Environment.getExternalStorageDirectory() +
                                 File.separator + "LianShangImageCache" + File.separator + "imagecache.jpeg");
                         if (file.exists()) {
@@ -529,7 +542,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         } else {
                             file.createNewFile();
                         }
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                        FileOutputStream out = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                         if (bitmap != null) {
                             if (!bitmap.isRecycled()) {
                                 bitmap.recycle();//回收图片所占的内存
@@ -542,10 +557,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     if (memberFragment != null) {
                         memberFragment.setPortrait(true, pathdata);
                     }
-                    // The cursor is closed only on success; an exception above skips this.
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
             // Profile edit result; -1 equals Activity.RESULT_OK.

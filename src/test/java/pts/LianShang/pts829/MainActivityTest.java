@@ -93,6 +93,7 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(NORMAL[i]).getVisibility());
             assertEquals(View.GONE, activity.findViewById(SELECTED[i]).getVisibility());
         }
+        tap(activity, R.id.btn_main_a2);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_main_content));
     }
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.Random;
 import javax.imageio.ImageIO;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +50,7 @@ public class ResultsTest {
     private File portrait;
     private File cache;
 
-    /** Stands in for the system's gallery: one row (id, DATA, size) and the image's bytes. */
+    /** Stands in for the system's gallery: one row (size, id, DATA) and the image's bytes. */
     public static class Gallery extends ContentProvider {
         static File image;
         static String size;
@@ -60,8 +62,8 @@ public class ResultsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", MediaStore.Images.Media.DATA, "_size"});
-            cursor.addRow(new Object[]{1, image.getPath(), size});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.SIZE, "_id", MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{size, 1, image.getPath()});
             return cursor;
         }
 
@@ -148,6 +150,11 @@ public class ResultsTest {
         assertTrue(cache.length() > 0 && cache.length() < portrait.length());
 
         Drawable shown = portraitOf(activity);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Files.write(portrait.toPath(), new byte[200000]);
+        deliver(activity, 401, Activity.RESULT_OK, null);
+        assertSame(shown, portraitOf(activity));
+
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         deliver(activity, 401, Activity.RESULT_OK, null);
         assertEquals("没有储存卡", ShadowToast.getTextOfLatestToast());

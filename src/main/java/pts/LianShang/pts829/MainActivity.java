@@ -565,9 +565,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     }
                 }
                 break;
-            // Profile edit result; -1 equals Activity.RESULT_OK.
+            // Profile edit result, applied only when the member fragment exists.
             case 403:
-                if (memberFragment != null && resultCode == -1) {
+                if (memberFragment != null && resultCode == Activity.RESULT_OK) {
                     Log.e(TAG, "---onresult---" + data.getStringExtra("company"));
                     memberFragment.updatUserInfo(data.getStringExtra("company"));
                 }

@@ -21,8 +21,8 @@ public class MemberFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_member, container, false);
-        image_portrait = (ImageView) view.findViewById(R.id.image_portrait);
-        text_company = (TextView) view.findViewById(R.id.text_company);
+        image_portrait = view.findViewById(R.id.image_portrait);
+        text_company = view.findViewById(R.id.text_company);
         return view;
     }
 

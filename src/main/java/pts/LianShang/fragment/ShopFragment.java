@@ -18,7 +18,7 @@ public class ShopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop, container, false);
-        text_city = (TextView) view.findViewById(R.id.text_city);
+        text_city = view.findViewById(R.id.text_city);
         return view;
     }
 

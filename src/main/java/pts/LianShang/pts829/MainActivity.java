@@ -87,22 +87,22 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         saveInfoService = new SaveInfoService(this);
         view_line = findViewById(R.id.view_line);
-        btn_a1 = (Button) findViewById(R.id.btn_main_a1);
-        btn_a2 = (Button) findViewById(R.id.btn_main_a2);
-        btn_a3 = (Button) findViewById(R.id.btn_main_a3);
-        btn_a4 = (Button) findViewById(R.id.btn_main_a4);
-        btn_a5 = (Button) findViewById(R.id.btn_main_a5);
-        btn_b1 = (Button) findViewById(R.id.btn_main_b1);
-        btn_b2 = (Button) findViewById(R.id.btn_main_b2);
-        btn_b3 = (Button) findViewById(R.id.btn_main_b3);
-        btn_b4 = (Button) findViewById(R.id.btn_main_b4);
-        btn_b5 = (Button) findViewById(R.id.btn_main_b5);
+        btn_a1 = findViewById(R.id.btn_main_a1);
+        btn_a2 = findViewById(R.id.btn_main_a2);
+        btn_a3 = findViewById(R.id.btn_main_a3);
+        btn_a4 = findViewById(R.id.btn_main_a4);
+        btn_a5 = findViewById(R.id.btn_main_a5);
+        btn_b1 = findViewById(R.id.btn_main_b1);
+        btn_b2 = findViewById(R.id.btn_main_b2);
+        btn_b3 = findViewById(R.id.btn_main_b3);
+        btn_b4 = findViewById(R.id.btn_main_b4);
+        btn_b5 = findViewById(R.id.btn_main_b5);
         btn_a1.setOnClickListener(this);
         btn_a2.setOnClickListener(this);
         btn_a3.setOnClickListener(this);
         btn_a4.setOnClickListener(this);
         btn_a5.setOnClickListener(this);
-        linear_btns = (LinearLayout) findViewById(R.id.linearlayout_main_btns);
+        linear_btns = findViewById(R.id.linearlayout_main_btns);
         // Only the first five entries are bound to buttons; entries past index 4 fall through the
         // switch and leave null slots in btns and btns_1.
         if (list_btns != null && list_btns.size() > 0) {

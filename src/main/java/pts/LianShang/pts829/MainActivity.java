@@ -366,16 +366,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean ret;
         // Only the key-up of Back is taken, so the exit dialog opens once per press and the
         // activity is never closed by Back directly.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dialog();
-            ret = true;
-        } else {
-            ret = super.dispatchKeyEvent(event);
+            return true;
         }
-        return ret;
+        return super.dispatchKeyEvent(event);
     }
 
     protected void dialog() {
@@ -417,7 +414,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                             String pathdata;
                             // Files up to 102400 bytes (100 KB) are passed on as they are; larger
                             // ones are downsampled and re-encoded into imagecache.jpeg.
-                            if (Float.valueOf(imgDir.length()) > 102400) {
+                            if (imgDir.length() > 102400) {
                                 BitmapFactory.Options newOpts = new BitmapFactory.Options();
                                 // The first decode only reads the size; inJustDecodeBounds must be
                                 // false again before the real decode or no bitmap comes back.
@@ -507,8 +504,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     // If the size column is null or empty, f stays null and unboxing throws, which
                     // the catch below swallows, so no portrait is set.
                     if (f < 102400) {
-                        String path = cursor.getString(column_index);
-                        pathdata = path;
+                        pathdata = cursor.getString(column_index);
                     } else {
                         BitmapFactory.Options newOpts = new BitmapFactory.Options();
                         newOpts.inJustDecodeBounds = true;//此次进入不获取图片

@@ -106,11 +106,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Only the first five entries are bound to buttons; entries past index 4 fall through the
         // switch and leave null slots in btns and btns_1.
         if (list_btns != null && list_btns.size() > 0) {
-            // Hides the unused trailing children; with 6 children and 3 entries, selection is 3
+            // Hides the unused trailing children; with 6 children and 3 entries, hiddenSlots is 3
             // and children 3, 4 and 5 are set GONE.
-            int selection = linear_btns.getChildCount() - list_btns.size();
-            if (selection > 0) {
-                for (int i = 1; i <= selection; i++) {
+            int hiddenSlots = linear_btns.getChildCount() - list_btns.size();
+            if (hiddenSlots > 0) {
+                for (int i = 1; i <= hiddenSlots; i++) {
                     linear_btns.getChildAt(list_btns.size() - 1 + i).setVisibility(View.GONE);
                 }
             }
@@ -408,18 +408,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 String status = Environment.getExternalStorageState();
                 if (status.equals(Environment.MEDIA_MOUNTED)) {
                     try {
-                        File imgDir = new File(Environment.getExternalStorageDirectory() +
+                        File imgFile = new File(Environment.getExternalStorageDirectory() +
                                 File.separator + "LianShangImageCache" + File.separator + "portrait.jpeg");
-                        if (imgDir.exists()) {
+                        if (imgFile.exists()) {
                             String pathdata;
                             // Files up to 102400 bytes (100 KB) are passed on as they are; larger
                             // ones are downsampled and re-encoded into imagecache.jpeg.
-                            if (imgDir.length() > 102400) {
+                            if (imgFile.length() > 102400) {
                                 BitmapFactory.Options newOpts = new BitmapFactory.Options();
                                 // The first decode only reads the size; inJustDecodeBounds must be
                                 // false again before the real decode or no bitmap comes back.
                                 newOpts.inJustDecodeBounds = true;
-                                BitmapFactory.decodeFile(imgDir.getPath(), newOpts);
+                                BitmapFactory.decodeFile(imgFile.getPath(), newOpts);
                                 newOpts.inJustDecodeBounds = false;
                                 int w = newOpts.outWidth;
                                 int h = newOpts.outHeight;
@@ -437,9 +437,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                     be = 1;
                                 newOpts.inSampleSize = be;//设置缩放比例
                                 //重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
-                                Bitmap bitmap = BitmapFactory.decodeFile(imgDir.getPath(), newOpts);
+                                Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath(), newOpts);
                                 if (bitmap == null) {
-                                    throw new IOException("cannot decode " + imgDir);
+                                    throw new IOException("cannot decode " + imgFile);
                                 }
                                 File file = new File(Environment.getExternalStorageDirectory() +
                                         File.separator + "LianShangImageCache" + File.separator + "imagecache.jpeg");
@@ -462,7 +462,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                         File.separator + "imagecache.jpeg";
                                 //缓存成功
                             } else {
-                                pathdata = imgDir.getPath();
+                                pathdata = imgFile.getPath();
                             }
                             // The path is delivered only if the member fragment has been created.
                             if (memberFragment != null) {
